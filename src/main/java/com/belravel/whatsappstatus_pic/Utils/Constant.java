@@ -1,0 +1,54 @@
+package com.belravel.whatsappstatus_pic.Utils;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class Constant {
+    public static boolean ad_maintain = false;
+
+    /**
+     * Copies the bytes of source into destination through file channels. Opening the
+     * FileOutputStream creates destination or empties an existing one first.
+     */
+    public static void moveFile(File source, File destination) throws IOException {
+        FileChannel outputChannel = null;
+        FileChannel inputChannel = null;
+
+        try {
+            outputChannel = new FileOutputStream(destination).getChannel();
+            inputChannel = new FileInputStream(source).getChannel();
+
+            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            inputChannel.close();
+
+        } finally {
+            // Closes whichever channels were opened, so a failure while opening source still
+            // closes destination. Closing a channel that is already closed does nothing.
+            if (inputChannel != null) inputChannel.close();
+            if (outputChannel != null) outputChannel.close();
+
+        }
+    }
+
+    /**
+     * Expects a package name. Returns true only when PackageManager resolves it;
+     * NameNotFoundException means the package is not installed.
+     */
+    public static boolean appInstalledOrNot(Activity activity, String uri) {
+        PackageManager pm = activity.getPackageManager();
+        boolean app_installed = false;
+        try {
+            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        return app_installed;
+    }
+}
