@@ -2,12 +2,16 @@ package com.belravel.whatsappstatus_pic.Utils;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import com.belravel.whatsappstatus_pic.ItemListModel;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 
 public class Constant {
     public static boolean ad_maintain = false;
@@ -50,5 +54,23 @@ public class Constant {
             app_installed = false;
         }
         return app_installed;
+    }
+
+    /**
+     * Fills list with the files of the WhatsApp statuses folder on external storage whose names end
+     * with one of extensions. A missing folder leaves it empty.
+     */
+    public static void listStatuses(ArrayList<ItemListModel> list, String... extensions) {
+        list.clear();
+        File[] files = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                for (String extension : extensions) {
+                    if (file.getName().endsWith(extension)) {
+                        list.add(new ItemListModel(file.getAbsolutePath(), file.getName()));
+                    }
+                }
+            }
+        }
     }
 }
