@@ -2,6 +2,7 @@ package com.belravel.whatsappstatus_pic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.whatsappstatus_pic.advertise_manager.FullScreen_Ads;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belravel.whatsappstatus_pic.all_activity.MainActivity;
 import com.belravel.whatsappstatus_pic.all_activity.VideoPlayer;
 import com.belravel.whatsappstatus_pic.all_activity.ViewImageActivity;
@@ -69,7 +71,7 @@ public class MainActivityTest extends StatusesTest {
     }
 
     /** The grid of the tab, laid out as on a screen. */
-    private static RecyclerView grid(MainActivity activity, int tab) {
+    private static RecyclerView grid(int tab) {
         RecyclerView grid = tab == 0 ? Image_Fragment.recyclerview : tab == 1 ? Videos_Fragment.recyclerview : Saved_Fragment.recyclerview;
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
@@ -82,17 +84,19 @@ public class MainActivityTest extends StatusesTest {
 
     @Test
     public void startsOnThreeTabsListingStatusesAndSaved() {
+        InterstitialAd earlierAd = FullScreen_Ads.getInstance().getAd();
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
         assertEquals("Status Saver", MainActivity.toolbar.getTitle().toString());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals(2, grid(activity, 0).getAdapter().getItemCount());
+        assertEquals(2, grid(0).getAdapter().getItemCount());
         showTab(activity, 1);
-        RecyclerView videos = grid(activity, 1);
+        RecyclerView videos = grid(1);
         assertEquals(1, videos.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play_btn).getVisibility());
         showTab(activity, 2);
-        assertEquals(1, grid(activity, 2).getAdapter().getItemCount());
+        assertEquals(1, grid(2).getAdapter().getItemCount());
         assertNotNull(FullScreen_Ads.getInstance().getAd());
+        assertNotSame(earlierAd, FullScreen_Ads.getInstance().getAd());
     }
 
     @Test
@@ -102,9 +106,9 @@ public class MainActivityTest extends StatusesTest {
         }
         statuses.delete();
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
-        assertEquals(0, grid(activity, 0).getAdapter().getItemCount());
+        assertEquals(0, grid(0).getAdapter().getItemCount());
         showTab(activity, 1);
-        assertEquals(0, grid(activity, 1).getAdapter().getItemCount());
+        assertEquals(0, grid(1).getAdapter().getItemCount());
     }
 
     @Test
@@ -114,13 +118,13 @@ public class MainActivityTest extends StatusesTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         writeImage(new File(statuses, "d.png"));
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(3, grid(activity, 0).getAdapter().getItemCount());
+        assertEquals(3, grid(0).getAdapter().getItemCount());
     }
 
     @Test
     public void tappingAnImageShowsIt() {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
-        item(grid(activity, 0), 0).performClick();
+        item(grid(0), 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), intent.getComponent().getClassName());
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
@@ -133,7 +137,7 @@ public class MainActivityTest extends StatusesTest {
     public void aVideoPlaysInVideoPlayerAndItsDownloadShowsOnSaved() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = start(controller, 1);
-        item(grid(activity, 1), 0).performClick();
+        item(grid(1), 0).performClick();
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Intent intent = shadowOf(viewer).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), intent.getComponent().getClassName());
@@ -150,9 +154,9 @@ public class MainActivityTest extends StatusesTest {
     @Test
     public void selectedImagesAreSavedAsFilesOfTheirOwn() {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
-        RecyclerView images = grid(activity, 0);
+        RecyclerView images = grid(0);
         item(images, 0).performLongClick();
-        images = grid(activity, 0);
+        images = grid(0);
         item(images, 1).performClick();
         assertEquals("2 Selected", MainActivity.toolbar.getTitle().toString());
         assertEquals(View.VISIBLE, MainActivity.download.getVisibility());
@@ -160,16 +164,16 @@ public class MainActivityTest extends StatusesTest {
         assertEquals(3, saved.listFiles().length);
         assertEquals(View.GONE, MainActivity.modify_image_tool.getVisibility());
         showTab(activity, 2);
-        assertEquals(3, grid(activity, 2).getAdapter().getItemCount());
+        assertEquals(3, grid(2).getAdapter().getItemCount());
     }
 
     @Test
     public void savedSelectionHidesDownloadAndSharesEveryUri() throws Exception {
         writeImage(new File(saved, "20260101010101002.jpg"));
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 2);
-        RecyclerView grid = grid(activity, 2);
+        RecyclerView grid = grid(2);
         item(grid, 0).performLongClick();
-        grid = grid(activity, 2);
+        grid = grid(2);
         item(grid, 1).performClick();
         assertEquals(View.GONE, MainActivity.download.getVisibility());
         activity.findViewById(R.id.action_share).performClick();
@@ -183,16 +187,16 @@ public class MainActivityTest extends StatusesTest {
 
     @Test
     public void lastOneOffOrBackLeavesSelectionThenBackCloses() {
-        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
-        item(grid(activity, 0), 0).performLongClick();
-        item(grid(activity, 0), 0).performClick();
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 1);
+        item(grid(1), 0).performLongClick();
+        item(grid(1), 0).performClick();
         assertEquals(View.GONE, MainActivity.modify_image_tool.getVisibility());
-        item(grid(activity, 0), 1).performLongClick();
+        item(grid(1), 0).performLongClick();
         activity.onBackPressed();
         assertEquals(0, MainActivity.count);
         assertEquals("Status Saver", MainActivity.toolbar.getTitle().toString());
         assertEquals(View.GONE, MainActivity.modify_image_tool.getVisibility());
-        assertEquals(View.GONE, grid(activity, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).getVisibility());
+        assertEquals(View.GONE, grid(1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.whatsappstatus_pic.ItemListModel;
@@ -132,16 +131,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter of the tab that the selection was made in: a long press marks it in
+     * The checked items of the tab that the selection was made in: a long press marks it in
      * isImageClick (Images) or isSaveImageClick (Saved), neither for Videos.
      */
-    private RecyclerView.Adapter<?> selectedAdapter() {
-        if (Image_Fragment.isImageClick) {
-            return Image_Fragment.imageAdapter;
-        }
-        return Saved_Fragment.isSaveImageClick ? Saved_Fragment.savedAdapter : Videos_Fragment.videoAdapter;
-    }
-
     private ArrayList<ItemListModel> getSelectedModel() {
         if (Image_Fragment.isImageClick) {
             return Image_Fragment.imageAdapter.getSelectedModel();
@@ -198,13 +190,6 @@ public class MainActivity extends AppCompatActivity {
      * Ends selection mode as unchecking the last item does in the adapters.
      */
     private void leaveSelection() {
-        if (Image_Fragment.isImageClick) {
-            Image_Adapter.clearSelection();
-        } else if (Saved_Fragment.isSaveImageClick) {
-            Saved_Adapter.clearSelection();
-        } else {
-            Video_Adapter.clearSelection();
-        }
         toolbar.setTitle(R.string.status_saver);
         modify_image_tool.setVisibility(View.GONE);
         selecting = false;
@@ -213,8 +198,17 @@ public class MainActivity extends AppCompatActivity {
         no_selectall = false;
         isListSelected = false;
         isBackPresed = true;
-        // Rebinds every row, so that all checkboxes hide.
-        selectedAdapter().notifyDataSetChanged();
+        // The rebind hides every checkbox of the tab.
+        if (Image_Fragment.isImageClick) {
+            Image_Adapter.clearSelection();
+            Image_Fragment.imageAdapter.notifyDataSetChanged();
+        } else if (Saved_Fragment.isSaveImageClick) {
+            Saved_Adapter.clearSelection();
+            Saved_Fragment.savedAdapter.notifyDataSetChanged();
+        } else {
+            Video_Adapter.clearSelection();
+            Videos_Fragment.videoAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
