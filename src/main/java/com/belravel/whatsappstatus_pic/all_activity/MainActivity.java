@@ -154,7 +154,8 @@ public class MainActivity extends AppCompatActivity {
         long time = System.currentTimeMillis();
         for (ItemListModel item : getSelectedModel()) {
             File file;
-            // One millisecond further for each name already taken, so no item replaces another.
+            // Each item a millisecond past the one before, and past any name already taken, so no
+            // item replaces another.
             do {
                 file = new File(folder, format.format(new Date(time++)) + item.name.substring(item.name.lastIndexOf(".")));
             } while (file.exists());
