@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,6 +157,7 @@ public class MainActivityTest extends StatusesTest {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 0);
         RecyclerView images = grid(0);
         item(images, 0).performLongClick();
+        item(grid(0), 0).performLongClick();
         images = grid(0);
         item(images, 1).performClick();
         assertEquals("2 Selected", MainActivity.toolbar.getTitle().toString());
@@ -165,6 +167,13 @@ public class MainActivityTest extends StatusesTest {
         assertEquals(View.GONE, MainActivity.modify_image_tool.getVisibility());
         showTab(activity, 2);
         assertEquals(3, grid(2).getAdapter().getItemCount());
+
+        showTab(activity, 0);
+        item(grid(0), 0).performLongClick();
+        new File(Image_Fragment.allStatusList.get(0).getPath()).delete();
+        MainActivity.download.performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, saved.listFiles().length);
     }
 
     @Test
@@ -173,8 +182,10 @@ public class MainActivityTest extends StatusesTest {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 2);
         RecyclerView grid = grid(2);
         item(grid, 0).performLongClick();
+        item(grid(2), 0).performLongClick();
         grid = grid(2);
         item(grid, 1).performClick();
+        assertEquals("2 Selected", MainActivity.toolbar.getTitle().toString());
         assertEquals(View.GONE, MainActivity.download.getVisibility());
         activity.findViewById(R.id.action_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -188,6 +199,7 @@ public class MainActivityTest extends StatusesTest {
     @Test
     public void lastOneOffOrBackLeavesSelectionThenBackCloses() {
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class), 1);
+        item(grid(1), 0).performLongClick();
         item(grid(1), 0).performLongClick();
         item(grid(1), 0).performClick();
         assertEquals(View.GONE, MainActivity.modify_image_tool.getVisibility());

@@ -75,9 +75,14 @@ public class VideoPlayerTest extends StatusesTest {
     }
 
     @Test
-    public void downloadCopiesTheVideoIntoSavedImages() throws IOException {
+    public void downloadCopiesTheVideoIntoSavedImagesAndTellsAFailure() throws IOException {
         VideoPlayer player = start("videoFrag");
         assertEquals("c.mp4", ((androidx.appcompat.widget.Toolbar) player.findViewById(R.id.toolbar)).getTitle().toString());
+        video.delete();
+        player.findViewById(R.id.download).performClick();
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(app.getFilesDir(), "savedImages").listFiles().length);
+        Files.write(video.toPath(), bytes);
         player.findViewById(R.id.download).performClick();
         File[] saved = new File(app.getFilesDir(), "savedImages").listFiles();
         assertEquals(1, saved.length);

@@ -150,8 +150,9 @@ public class MainActivity extends AppCompatActivity {
         if (!folder.exists()) {
             folder.mkdir();
         }
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         long time = System.currentTimeMillis();
+        boolean failed = false;
         for (ItemListModel item : getSelectedModel()) {
             File file;
             // Each item a millisecond past the one before, and past any name already taken, so no
@@ -163,9 +164,11 @@ public class MainActivity extends AppCompatActivity {
                 Constant.moveFile(new File(item.path), file);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                failed = true;
             }
         }
-        Toast.makeText(this, "Download Successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, failed ? "Download Failed" : "Download Successfully", Toast.LENGTH_SHORT).show();
         leaveSelection();
         if (Saved_Fragment.recyclerview != null) {
             Saved_Fragment.loadSaveFragment(this);

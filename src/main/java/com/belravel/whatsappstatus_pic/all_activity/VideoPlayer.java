@@ -171,7 +171,7 @@ public class VideoPlayer extends AppCompatActivity {
                 }
                 // Names are 17 timestamp digits plus ".mp4". loadSaveFragment parses the same
                 // pattern back, so the two patterns must stay identical.
-                @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+                @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 String fileName = format.format(new Date()) + ".mp4";
                 File file = new File(folder, fileName);
 
@@ -184,11 +184,13 @@ public class VideoPlayer extends AppCompatActivity {
                 try {
                     Constant.moveFile(sourceFile, file);
                     loadSaveFragment(VideoPlayer.this);
+                    Toast.makeText(VideoPlayer.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // moveFile creates the destination before it opens the source.
+                    file.delete();
+                    Toast.makeText(VideoPlayer.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 }
-
-                Toast.makeText(VideoPlayer.this, "Download Successfully", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -214,7 +216,7 @@ public class VideoPlayer extends AppCompatActivity {
             // newest first, by the timestamp in the file name
             Collections.sort(mlist, new Comparator<ItemListModel>() {
                 @SuppressLint("SimpleDateFormat")
-                SimpleDateFormat f = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+                SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 @Override
                 public int compare(ItemListModel o2, ItemListModel o1) {
                     try {

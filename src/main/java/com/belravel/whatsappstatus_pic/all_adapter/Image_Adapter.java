@@ -143,6 +143,10 @@ public class Image_Adapter extends RecyclerView.Adapter<Image_Adapter.ViewHolder
                 // fragment, not the saved one, as the source for the toolbar actions.
                 Image_Fragment.isImageClick = true;
                 Saved_Fragment.isSaveImageClick = false;
+                // An item already checked is not counted again.
+                if (!list.get(position).isChecked) {
+                    MainActivity.count = MainActivity.count + 1;
+                }
                 list.get(position).setChecked(true);
                 MainActivity.modify_image_tool.setVisibility(View.VISIBLE);
                 MainActivity.download.setVisibility(View.VISIBLE);
@@ -150,7 +154,6 @@ public class Image_Adapter extends RecyclerView.Adapter<Image_Adapter.ViewHolder
                 MainActivity.selecting = true;
                 MainActivity.isBackPresed = false;
                 MainActivity.isListSelected = true;
-                MainActivity.count = MainActivity.count + 1;
                 MainActivity.toolbar.setTitle(MainActivity.count + " Selected");
                 // Rebinds all rows so every checkbox becomes visible.
                 notifyDataSetChanged();

@@ -162,6 +162,10 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
             public boolean onLongClick(View v) {
                 Image_Fragment.isImageClick = false;
                 Saved_Fragment.isSaveImageClick = true;
+                // An item already checked is not counted again.
+                if (!list.get(position).isChecked) {
+                    MainActivity.count++;
+                }
                 list.get(position).setChecked(true);
                 MainActivity.modify_image_tool.setVisibility(View.VISIBLE);
                 MainActivity.download.setVisibility(View.GONE);
@@ -169,7 +173,6 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
                 MainActivity.selecting = true;
                 MainActivity.isBackPresed = false;
                 MainActivity.isListSelected = true;
-                MainActivity.count++;
                 MainActivity.toolbar.setTitle(MainActivity.count + " Selected");
                 notifyDataSetChanged();
 

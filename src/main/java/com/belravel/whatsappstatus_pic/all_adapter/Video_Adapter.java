@@ -136,6 +136,10 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.ViewHolder
                 Image_Fragment.isImageClick = false;
                 Saved_Fragment.isSaveImageClick = false;
 
+                // An item already checked is not counted again.
+                if (!list.get(position).isChecked) {
+                    MainActivity.count++;
+                }
                 list.get(position).setChecked(true);
                 MainActivity.checkbox_visbl = true;
                 MainActivity.selecting = true;
@@ -144,7 +148,6 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.ViewHolder
                 notifyDataSetChanged();
                 MainActivity.modify_image_tool.setVisibility(View.VISIBLE);
                 MainActivity.download.setVisibility(View.VISIBLE);
-                MainActivity.count++;
                 MainActivity.toolbar.setTitle(MainActivity.count + " Selected");
                 return true;
             }
