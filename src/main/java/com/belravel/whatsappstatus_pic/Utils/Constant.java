@@ -18,7 +18,8 @@ public class Constant {
 
     /**
      * Copies the bytes of source into destination through file channels. Opening the
-     * FileOutputStream creates destination or empties an existing one first.
+     * FileOutputStream creates destination or empties an existing one first, so a failed copy
+     * deletes destination rather than leave it empty or cut short.
      */
     public static void moveFile(File source, File destination) throws IOException {
         FileChannel outputChannel = null;
@@ -31,6 +32,9 @@ public class Constant {
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
             inputChannel.close();
 
+        } catch (IOException e) {
+            destination.delete();
+            throw e;
         } finally {
             // Closes whichever channels were opened, so a failure while opening source still
             // closes destination. Closing a channel that is already closed does nothing.

@@ -164,7 +164,6 @@ public class MainActivity extends AppCompatActivity {
                 Constant.moveFile(new File(item.path), file);
             } catch (IOException e) {
                 e.printStackTrace();
-                file.delete();
                 failed = true;
             }
         }

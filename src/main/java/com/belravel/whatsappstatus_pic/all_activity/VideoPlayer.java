@@ -187,8 +187,6 @@ public class VideoPlayer extends AppCompatActivity {
                     Toast.makeText(VideoPlayer.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // moveFile creates the destination before it opens the source.
-                    file.delete();
                     Toast.makeText(VideoPlayer.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 }
             }
