@@ -54,7 +54,7 @@ public class VideoPlayer extends AppCompatActivity {
         playView = findViewById(R.id.play_view);
         playBtn = findViewById(R.id.playBtn);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         videoPath = getIntent().getStringExtra("videoPath");
 
         playView.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class VideoPlayer extends AppCompatActivity {
                 // Lets WhatsApp read the content URI without holding file permissions.
                 shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareVideo.putExtra(Intent.EXTRA_STREAM, uri1);
-                boolean appInstalled = Constant.appInstalledOrNot((Activity) VideoPlayer.this,"com.whatsapp");
+                boolean appInstalled = Constant.appInstalledOrNot(VideoPlayer.this,"com.whatsapp");
                 if (appInstalled) {
                     startActivity(shareVideo);
                 } else {

@@ -153,7 +153,7 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
 
         holder.checkBox.setChecked(list.get(position).isChecked);
         // The tag holds the adapter position at bind time.
-        holder.checkBox.setTag(new Integer(position));
+        holder.checkBox.setTag(position);
 
         // A long press enters selection mode with this item checked. The flags mark the selection
         // as coming from the saved tab, and download is hidden here.

@@ -126,7 +126,7 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.ViewHolder
             list.get(position).setChecked(false);
         }
         holder.checkBox.setChecked(list.get(position).isChecked);
-        holder.checkBox.setTag(Integer.valueOf(position));
+        holder.checkBox.setTag(position);
 
         // A long press starts selection mode with this item checked. Both click flags are set
         // false and download is shown, so video items can be downloaded.

@@ -67,7 +67,7 @@ public class Saved_Fragment extends Fragment {
                     @Override
                     public int compare(ItemListModel o1, ItemListModel o2) {
                         // Putting o2 before o1 gives descending modification time.
-                        return Long.valueOf(new File(o2.path).lastModified()).compareTo(Long.valueOf(new File(o1.path).lastModified()));
+                        return Long.compare(new File(o2.path).lastModified(), new File(o1.path).lastModified());
                     }
                 });
             }
