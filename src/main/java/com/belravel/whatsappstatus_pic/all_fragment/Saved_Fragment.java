@@ -72,8 +72,7 @@ public class Saved_Fragment extends Fragment {
                 });
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
-            // 1 is RecyclerView.VERTICAL.
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerview.setLayoutManager(gridLayoutManager);
             savedAdapter = new Saved_Adapter(activity, listFiles);
             recyclerview.setAdapter(savedAdapter);
