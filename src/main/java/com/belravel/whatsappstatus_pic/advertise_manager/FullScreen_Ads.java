@@ -30,10 +30,8 @@ public class FullScreen_Ads {
     }
 
     public void createAd(Context context) {
-        String ad_id= context.getResources().getString(R.string.interstitial_adid);
-
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(ad_id);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_adid));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener(){

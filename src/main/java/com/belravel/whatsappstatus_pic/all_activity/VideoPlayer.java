@@ -65,9 +65,7 @@ public class VideoPlayer extends AppCompatActivity {
 
         // videoPath and type must both be present. A null path throws here, and a null type throws
         // at equals below.
-        File fileNew=new File(videoPath);
-        String videoTitle = fileNew.getName();
-        toolbar.setTitle(videoTitle);
+        toolbar.setTitle(new File(videoPath).getName());
         type = getIntent().getStringExtra("type");
         if (type.equals("savedView")){
             download.setVisibility(View.GONE);
@@ -152,8 +150,7 @@ public class VideoPlayer extends AppCompatActivity {
                 // Lets WhatsApp read the content URI without holding file permissions.
                 shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareVideo.putExtra(Intent.EXTRA_STREAM, uri1);
-                boolean appInstalled = Constant.appInstalledOrNot(VideoPlayer.this,"com.whatsapp");
-                if (appInstalled) {
+                if (Constant.appInstalledOrNot(VideoPlayer.this,"com.whatsapp")) {
                     startActivity(shareVideo);
                 } else {
                     Toast.makeText(VideoPlayer.this, getResources().getString(R.string.whatsapp_error), Toast.LENGTH_SHORT).show();
@@ -180,9 +177,8 @@ public class VideoPlayer extends AppCompatActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                 File sourceFile = new File(videoPath);
                 try {
-                    Constant.moveFile(sourceFile, file);
+                    Constant.moveFile(new File(videoPath), file);
                     loadSaveFragment(VideoPlayer.this);
                     Toast.makeText(VideoPlayer.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -198,15 +194,12 @@ public class VideoPlayer extends AppCompatActivity {
      */
     public static void loadSaveFragment(Activity activity) {
         final ArrayList<ItemListModel> mlist = new ArrayList<>();
-        File directory;
-        directory = new File(activity.getFilesDir() + "/savedImages");
-        File[] files = directory.listFiles();
+        File[] files = new File(activity.getFilesDir() + "/savedImages").listFiles();
 
         mlist.clear();
         if (files != null) {
             for (File file : files) {
-                ItemListModel list = new ItemListModel(file.getAbsolutePath(), file.getName());
-                mlist.add(list);
+                mlist.add(new ItemListModel(file.getAbsolutePath(), file.getName()));
             }
         }
         // Lists of two or fewer entries keep the order listFiles returned.

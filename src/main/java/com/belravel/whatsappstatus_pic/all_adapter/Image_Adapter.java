@@ -45,11 +45,8 @@ public class Image_Adapter extends RecyclerView.Adapter<Image_Adapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewHolder viewHolder;
-        View view;
-        view = inflater.inflate(R.layout.whatsapp_media_item, parent, false);
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.whatsapp_media_item, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override

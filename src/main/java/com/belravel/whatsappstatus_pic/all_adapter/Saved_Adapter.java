@@ -63,9 +63,8 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int pos) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Listeners use this bind-time index, so they are only correct until the next rebind.
-        final int position = pos;
         holder.title.setVisibility(View.GONE);
         // A path containing ".jpg" hides the play icon. A name ending in ".gif" or ".mp4" shows
         // it. Any other name keeps whatever visibility the recycled holder last had.
@@ -146,7 +145,6 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
             holder.checkBox.setVisibility(View.VISIBLE);
         } else {
             holder.checkBox.setVisibility(View.GONE);
-            list.get(position).setChecked(false);
             list.get(position).setChecked(false);
         }
 

@@ -51,9 +51,8 @@ public class Video_Adapter extends RecyclerView.Adapter<Video_Adapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int pos) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Listeners capture this index, so they refer to the row as it was at this bind.
-        final int position = pos;
         holder.playBtn.setVisibility(View.VISIBLE);
         holder.title.setVisibility(View.GONE);
         Glide.with(activity).load(list.get(position).getPath()).into(holder.imageMedia);
