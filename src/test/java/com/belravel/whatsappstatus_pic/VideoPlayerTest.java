@@ -121,13 +121,13 @@ public class VideoPlayerTest extends StatusesTest {
     }
 
     @Test
-    public void moveFileCopiesAndReplacesAndNeedsItsSource() throws IOException {
+    public void copyFileCopiesAndReplacesAndNeedsItsSource() throws IOException {
         File destination = new File(app.getFilesDir(), "copy.mp4");
         Files.write(destination.toPath(), new byte[100]);
-        Constant.moveFile(video, destination);
+        Constant.copyFile(video, destination);
         assertArrayEquals(bytes, Files.readAllBytes(destination.toPath()));
         try {
-            Constant.moveFile(new File(app.getFilesDir(), "missing.mp4"), destination);
+            Constant.copyFile(new File(app.getFilesDir(), "missing.mp4"), destination);
             fail();
         } catch (IOException expected) {
         }

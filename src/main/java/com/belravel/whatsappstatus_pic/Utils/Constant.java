@@ -21,7 +21,7 @@ public class Constant {
      * FileOutputStream creates destination or empties an existing one first, so a failed copy
      * deletes destination rather than leave it empty or cut short.
      */
-    public static void moveFile(File source, File destination) throws IOException {
+    public static void copyFile(File source, File destination) throws IOException {
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
 
@@ -48,11 +48,11 @@ public class Constant {
      * Expects a package name. Returns true only when PackageManager resolves it;
      * NameNotFoundException means the package is not installed.
      */
-    public static boolean appInstalledOrNot(Activity activity, String uri) {
+    public static boolean appInstalledOrNot(Activity activity, String packageName) {
         PackageManager pm = activity.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 file = new File(folder, format.format(new Date(time++)) + item.name.substring(item.name.lastIndexOf(".")));
             } while (file.exists());
             try {
-                Constant.moveFile(new File(item.path), file);
+                Constant.copyFile(new File(item.path), file);
             } catch (IOException e) {
                 e.printStackTrace();
                 failed = true;

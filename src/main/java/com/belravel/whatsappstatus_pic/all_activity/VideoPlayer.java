@@ -178,7 +178,7 @@ public class VideoPlayer extends AppCompatActivity {
                     file.delete();
                 }
                 try {
-                    Constant.moveFile(new File(videoPath), file);
+                    Constant.copyFile(new File(videoPath), file);
                     loadSaveFragment(VideoPlayer.this);
                     Toast.makeText(VideoPlayer.this, "Download Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
