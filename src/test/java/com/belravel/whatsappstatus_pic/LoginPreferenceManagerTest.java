@@ -24,17 +24,17 @@ public class LoginPreferenceManagerTest {
         assertFalse(LoginPreferenceManager.GetbooleanData(context, "flag"));
         assertTrue(LoginPreferenceManager.GetbooleanAppNotify(context, "flag"));
         assertEquals(0, LoginPreferenceManager.GetIntData(context, "number"));
-        assertEquals(1, LoginPreferenceManager.GetIntgweData(context, "number"));
+        assertEquals(1, LoginPreferenceManager.GetIntegerData(context, "number"));
 
         LoginPreferenceManager.SaveStringData(context, "name", "value");
         LoginPreferenceManager.SavebooleanData(context, "flag", true);
-        LoginPreferenceManager.SaveIntgData(context, "number", 7);
-        LoginPreferenceManager.SaveIntgerData(context, "other", 9);
+        LoginPreferenceManager.SaveIntData(context, "number", 7);
+        LoginPreferenceManager.SaveIntegerData(context, "other", 9);
         assertEquals("value", LoginPreferenceManager.GetStringData(context, "name"));
         assertTrue(LoginPreferenceManager.GetbooleanData(context, "flag"));
         LoginPreferenceManager.SavebooleanData(context, "flag", false);
         assertFalse(LoginPreferenceManager.GetbooleanAppNotify(context, "flag"));
-        assertEquals(7, LoginPreferenceManager.GetIntgweData(context, "number"));
+        assertEquals(7, LoginPreferenceManager.GetIntegerData(context, "number"));
         assertEquals(9, LoginPreferenceManager.GetIntData(context, "other"));
     }
 }

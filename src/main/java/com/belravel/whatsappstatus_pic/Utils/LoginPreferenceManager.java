@@ -49,27 +49,27 @@ public class LoginPreferenceManager {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, true);
     }
-    public static void SaveIntgData(Context context, String key, int intg) {
+    public static void SaveIntData(Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, intg);
+        editor.putInt(key, value);
         editor.apply();
     }
     public static int GetIntData(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 0);
     }
-    public static void SaveIntgerData(Context context, String key, int intg) {
+    public static void SaveIntegerData(Context context, String key, int value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(key, intg);
+        editor.putInt(key, value);
         editor.apply();
     }
     /**
-     * Writes from SaveIntgData and SaveIntgerData land in the same int store. Only the default
+     * Writes from SaveIntData and SaveIntegerData land in the same int store. Only the default
      * differs: 0 from GetIntData and 1 here.
      */
-    public static int GetIntgweData(Context context, String key) {
+    public static int GetIntegerData(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 1);
     }
