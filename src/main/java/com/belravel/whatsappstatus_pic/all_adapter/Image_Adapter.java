@@ -175,17 +175,17 @@ public class Image_Adapter extends RecyclerView.Adapter<Image_Adapter.ViewHolder
      * iterator does.
      */
     public ArrayList<ItemListModel> getSelectedModel() {
-        ArrayList<ItemListModel> list2 = new ArrayList<>();
+        ArrayList<ItemListModel> selectedList = new ArrayList<>();
         Iterator<ItemListModel> iterator = list.iterator();
         int position = 0;
         while (position <= list.size() && iterator.hasNext()) {
-            ItemListModel temp = iterator.next();
-            if (temp.getchecked()) {
-                list2.add(temp);
+            ItemListModel model = iterator.next();
+            if (model.getchecked()) {
+                selectedList.add(model);
             }
             position++;
         }
-        return list2;
+        return selectedList;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -190,8 +190,8 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
      * themselves.
      */
     public static void clearSelection() {
-        for (ItemListModel move : list) {
-            move.isChecked = false;
+        for (ItemListModel model : list) {
+            model.isChecked = false;
         }
     }
 
@@ -203,9 +203,9 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
         Iterator<ItemListModel> iterator = list.iterator();
         int i = 0;
         while (i <= list.size() && iterator.hasNext()) {
-            ItemListModel move = iterator.next();
-            if (move.getchecked()) {
-                selectedList.add(move);
+            ItemListModel model = iterator.next();
+            if (model.getchecked()) {
+                selectedList.add(model);
             }
             i++;
         }

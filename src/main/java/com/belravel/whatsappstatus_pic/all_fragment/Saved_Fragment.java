@@ -80,9 +80,9 @@ public class Saved_Fragment extends Fragment {
     public void Load_Ads() {
         // Ad errors are only logged, so the view is still returned.
         try {
-            InterstitialAd fb_admob = FullScreen_Ads.getInstance().getAd();
-            if (fb_admob != null && fb_admob.isLoaded()) {
-                    fb_admob.show();
+            InterstitialAd interstitialAd = FullScreen_Ads.getInstance().getAd();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
             }
         } catch (Exception e) {
