@@ -48,8 +48,8 @@ public class Saved_Adapter extends RecyclerView.Adapter<Saved_Adapter.ViewHolder
      * Swaps the list without notifying. Rows keep showing old data until the caller calls a notify
      * method.
      */
-    public void refreshAdapter(ArrayList<ItemListModel> imageFile) {
-        list = imageFile;
+    public void refreshAdapter(ArrayList<ItemListModel> newList) {
+        list = newList;
     }
 
     @NonNull
